@@ -1,0 +1,284 @@
+package lorlarix;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import javax.swing.JOptionPane;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.json.simple.JSONObject;
+
+public class LorlaRix {
+
+    private static void napraviJsonKnjiznoZaduzenjeKolicinaZbirno(int idDokumenta, Connection conn) {
+      try {
+            SimpleDateFormat dateFormatSrb = new SimpleDateFormat("YYYY-MM-dd");
+            LocalDateTime myDateObj = LocalDateTime.now();
+            DateTimeFormatter myTimeObj = DateTimeFormatter.ofPattern("HH:mm:ss");
+            
+            String vreme_slanja_poruke = myDateObj.format(myTimeObj);
+            
+            ocitajPodatkeZaZbirnu(idDokumenta, conn);
+            String sql = "SELECT o_broj_dokumenta,o_datum_prometa,o_osnovica_visa,o_osnovica_niza,o_vat_period,o_opis_visa_stopa,o_opis_niza_stopa,o_ob_pdv_visa,o_ob_pdv_niza,o_godina,o_ukupno_visa,o_ukupno_niza,o_ukupan_pdv,o_pib_kupca,o_jbkjs_kupca,o_poreski_duznik FROM " + "zbirna_prijava_racun("+idDokumenta+")";
+            Statement stmt = conn.createStatement();
+            String fajlJsonOutput="";
+            ResultSet rset = stmt.executeQuery(sql);
+            JSONObject zbirnaPrijavaDetails = new JSONObject();
+            while(rset.next()) {
+                zbirnaPrijavaDetails.put("year", rset.getString(10)); 
+                zbirnaPrijavaDetails.put("calculationNumber", rset.getString(1));  
+                zbirnaPrijavaDetails.put("vatPeriod", rset.getString(5)); 
+                zbirnaPrijavaDetails.put("relatedPartyIdentifier", rset.getString(14));
+                zbirnaPrijavaDetails.put("prepaymentAmount20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentAmount10", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentBaseAmount10", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentCalculatedVat10", "0.00");
+                zbirnaPrijavaDetails.put("baseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("calculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("baseAmount10", "0.00");
+                zbirnaPrijavaDetails.put("calculatedVat10", "0.00");
+                zbirnaPrijavaDetails.put("noChargeBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("noChargeCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("noChargeBaseAmount10", "0.00");
+                zbirnaPrijavaDetails.put("noChargeCalculatedVat10", "0.00");
+                zbirnaPrijavaDetails.put("noChargeBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("noChargeCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("noChargeBaseAmount10", "0.00");
+                zbirnaPrijavaDetails.put("noChargeCalculatedVat10", "0.00");
+                zbirnaPrijavaDetails.put("touristServicesBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("touristServicesCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentTouristServicesBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentTouristServicesCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("artAntiquesCollectibleGoodsBaseAmountVat20", "0.00");
+                zbirnaPrijavaDetails.put("artAntiquesCollectibleGoodsVat20", "0.00");
+                zbirnaPrijavaDetails.put("artAntiquesCollectibleGoodsBaseAmountVat10", "0.00");
+                zbirnaPrijavaDetails.put("artAntiquesCollectibleGoodsVat10", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentArtAntiquesCollectibleGoodsBaseAmountVat20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentArtAntiquesCollectibleGoodsVat20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentArtAntiquesCollectibleGoodsBaseAmountVat10", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentArtAntiquesCollectibleGoodsVat10", "0.00");
+
+                JSONObject supplierTaxDebtorTurnover = new JSONObject();  
+                supplierTaxDebtorTurnover.put("increaseBaseAmount20",rset.getString(3)); 
+                supplierTaxDebtorTurnover.put("increaseVat20", rset.getString(8));
+                supplierTaxDebtorTurnover.put("increaseBaseAmount10", rset.getString(4)); 
+                supplierTaxDebtorTurnover.put("increaseVat10", rset.getString(9));
+                supplierTaxDebtorTurnover.put("reductionBaseAmount20","0.00");
+                supplierTaxDebtorTurnover.put("reductionVat20","0.00");
+                supplierTaxDebtorTurnover.put("reductionBaseAmount10","0.00");
+                supplierTaxDebtorTurnover.put("reductionVat10","0.00");
+                supplierTaxDebtorTurnover.put("prepaymentReductionBaseAmount20","0.00");
+                supplierTaxDebtorTurnover.put("prepaymentReductionVat20","0.00");
+                supplierTaxDebtorTurnover.put("prepaymentReductionBaseAmount10","0.00");
+                supplierTaxDebtorTurnover.put("prepaymentReductionVat10","0.00");
+                zbirnaPrijavaDetails.put("supplierTaxDebtorTurnover", supplierTaxDebtorTurnover);
+          
+                JSONObject receiverTaxDebtorTurnover = new JSONObject();  
+                receiverTaxDebtorTurnover.put("increaseBaseAmount20","0.00"); 
+                receiverTaxDebtorTurnover.put("increaseVat20", "0.00");
+                receiverTaxDebtorTurnover.put("increaseBaseAmount10", "0.00");
+                receiverTaxDebtorTurnover.put("increaseVat10", "0.00");
+                receiverTaxDebtorTurnover.put("reductionBaseAmount20","0.00");
+                receiverTaxDebtorTurnover.put("reductionVat20","0.00");
+                receiverTaxDebtorTurnover.put("reductionBaseAmount10","0.00");
+                receiverTaxDebtorTurnover.put("reductionVat10","0.00");
+                receiverTaxDebtorTurnover.put("prepaymentReductionBaseAmount20","0.00");
+                receiverTaxDebtorTurnover.put("prepaymentReductionVat20","0.00");
+                receiverTaxDebtorTurnover.put("prepaymentReductionBaseAmount10","0.00");
+                receiverTaxDebtorTurnover.put("prepaymentReductionVat10","0.00");
+                zbirnaPrijavaDetails.put("receiverTaxDebtorTurnover", receiverTaxDebtorTurnover);
+
+                JSONObject stornoSupplierTaxDebtorTurnover = new JSONObject();  
+                stornoSupplierTaxDebtorTurnover.put("increaseBaseAmount20","0.00"); 
+                stornoSupplierTaxDebtorTurnover.put("increaseVat20", "0.00");
+                stornoSupplierTaxDebtorTurnover.put("increaseBaseAmount10", "0.00");
+                stornoSupplierTaxDebtorTurnover.put("increaseVat10", "0.00");
+                stornoSupplierTaxDebtorTurnover.put("reductionBaseAmount20","0.00");
+                stornoSupplierTaxDebtorTurnover.put("reductionVat20","0.00");
+                stornoSupplierTaxDebtorTurnover.put("reductionBaseAmount10","0.00");
+                stornoSupplierTaxDebtorTurnover.put("reductionVat10","0.00");
+                stornoSupplierTaxDebtorTurnover.put("prepaymentReductionBaseAmount20","0.00");
+                stornoSupplierTaxDebtorTurnover.put("prepaymentReductionVat20","0.00");
+                stornoSupplierTaxDebtorTurnover.put("prepaymentReductionBaseAmount10","0.00");
+                stornoSupplierTaxDebtorTurnover.put("prepaymentReductionVat10","0.00");
+                zbirnaPrijavaDetails.put("stornoSupplierTaxDebtorTurnover", stornoSupplierTaxDebtorTurnover);
+
+                JSONObject stornoReceiverTaxDebtorTurnover = new JSONObject();  
+                stornoReceiverTaxDebtorTurnover.put("increaseBaseAmount20","0.00"); 
+                stornoReceiverTaxDebtorTurnover.put("increaseVat20", "0.00");
+                stornoReceiverTaxDebtorTurnover.put("increaseBaseAmount10", "0.00");
+                stornoReceiverTaxDebtorTurnover.put("increaseVat10", "0.00");
+                stornoReceiverTaxDebtorTurnover.put("reductionBaseAmount20","0.00");
+                stornoReceiverTaxDebtorTurnover.put("reductionVat20","0.00");
+                stornoReceiverTaxDebtorTurnover.put("reductionBaseAmount10","0.00");
+                stornoReceiverTaxDebtorTurnover.put("reductionVat10","0.00");
+                stornoReceiverTaxDebtorTurnover.put("prepaymentReductionBaseAmount20","0.00");
+                stornoReceiverTaxDebtorTurnover.put("prepaymentReductionVat20","0.00");
+                stornoReceiverTaxDebtorTurnover.put("prepaymentReductionBaseAmount10","0.00");
+                stornoReceiverTaxDebtorTurnover.put("prepaymentReductionVat10","0.00");
+                zbirnaPrijavaDetails.put("stornoReceiverTaxDebtorTurnover", stornoReceiverTaxDebtorTurnover);
+
+                }
+            ObjectMapper mapper = new ObjectMapper();
+                
+            Integer stampaJson=vratiFolderZaJsonStampa(conn);
+            int input =0;    
+            if (stampaJson == 1) {       
+                 fajlJsonOutput=kreirajJsonFile("zbirnaevidencija_zaduzenje_kolicina.json",zbirnaPrijavaDetails );
+                 input = JOptionPane.showConfirmDialog(null, "Snimljen JSON File\n"+
+                         fajlJsonOutput+"\nZavršeno formiranje JSON:\nStringa Zaduzenje kolicina\n"+
+                            "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
+            } else {
+                    input = JOptionPane.showConfirmDialog(null, "Završeno formiranje JSON:\nStringa Zaduzenje kolicina\n"+
+                            "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
+               }
+            if (input == JOptionPane.YES_OPTION) {
+               slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
+            }
+         } catch (SQLException ex) {
+           Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    private static void napraviJsonKnjiznoZaduzenjeZbirno(int idDokumenta, Connection conn) {
+        try {
+            SimpleDateFormat dateFormatSrb = new SimpleDateFormat("YYYY-MM-dd");
+            LocalDateTime myDateObj = LocalDateTime.now();
+            DateTimeFormatter myTimeObj = DateTimeFormatter.ofPattern("HH:mm:ss");
+            
+            String vreme_slanja_poruke = myDateObj.format(myTimeObj);
+           
+            ocitajPodatkeZaZbirnu(idDokumenta, conn);
+            String sql = "SELECT o_broj_dokumenta,o_datum_slanja,o_ukupan_pdv,o_osnovica_visa,o_osnovica_niza,o_pdv_visa,o_pdv_niza,o_ukupno_visa,o_ukupno_niza,o_vat_period,o_opis_visa_stopa,o_opis_niza_stopa,o_godina,o_pib_kupca,o_jbkjs_kupca,o_poreski_duznik FROM " + "zbirna_prijava_popust("+idDokumenta+")";
+            Statement stmt = conn.createStatement();
+            ResultSet rset = stmt.executeQuery(sql);
+            JSONObject zbirnaPrijavaDetails = new JSONObject();
+            while(rset.next()) {
+                zbirnaPrijavaDetails.put("year", rset.getString(13)); 
+                zbirnaPrijavaDetails.put("calculationNumber", rset.getString(1));  
+                zbirnaPrijavaDetails.put("vatPeriod", rset.getString(10)); 
+                zbirnaPrijavaDetails.put("relatedPartyIdentifier", rset.getString(14));
+                zbirnaPrijavaDetails.put("prepaymentAmount20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentAmount10", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentBaseAmount10", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentCalculatedVat10", "0.00");
+                zbirnaPrijavaDetails.put("baseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("calculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("baseAmount10", "0.00");
+                zbirnaPrijavaDetails.put("calculatedVat10", "0.00");
+                zbirnaPrijavaDetails.put("noChargeBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("noChargeCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("noChargeBaseAmount10", "0.00");
+                zbirnaPrijavaDetails.put("noChargeCalculatedVat10", "0.00");
+                zbirnaPrijavaDetails.put("noChargeBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("noChargeCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("noChargeBaseAmount10", "0.00");
+                zbirnaPrijavaDetails.put("noChargeCalculatedVat10", "0.00");
+                zbirnaPrijavaDetails.put("touristServicesBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("touristServicesCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentTouristServicesBaseAmount20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentTouristServicesCalculatedVat20", "0.00");
+                zbirnaPrijavaDetails.put("artAntiquesCollectibleGoodsBaseAmountVat20", "0.00");
+                zbirnaPrijavaDetails.put("artAntiquesCollectibleGoodsVat20", "0.00");
+                zbirnaPrijavaDetails.put("artAntiquesCollectibleGoodsBaseAmountVat10", "0.00");
+                zbirnaPrijavaDetails.put("artAntiquesCollectibleGoodsVat10", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentArtAntiquesCollectibleGoodsBaseAmountVat20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentArtAntiquesCollectibleGoodsVat20", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentArtAntiquesCollectibleGoodsBaseAmountVat10", "0.00");
+                zbirnaPrijavaDetails.put("prepaymentArtAntiquesCollectibleGoodsVat10", "0.00");
+
+                JSONObject supplierTaxDebtorTurnover = new JSONObject();  
+                supplierTaxDebtorTurnover.put("increaseBaseAmount20",rset.getString(4)); 
+                supplierTaxDebtorTurnover.put("increaseVat20", rset.getString(6));
+                supplierTaxDebtorTurnover.put("increaseBaseAmount10", rset.getString(5)); 
+                supplierTaxDebtorTurnover.put("increaseVat10", rset.getString(7));
+                supplierTaxDebtorTurnover.put("reductionBaseAmount20","0.00");
+                supplierTaxDebtorTurnover.put("reductionVat20","0.00");
+                supplierTaxDebtorTurnover.put("reductionBaseAmount10","0.00");
+                supplierTaxDebtorTurnover.put("reductionVat10","0.00");
+                supplierTaxDebtorTurnover.put("prepaymentReductionBaseAmount20","0.00");
+                supplierTaxDebtorTurnover.put("prepaymentReductionVat20","0.00");
+                supplierTaxDebtorTurnover.put("prepaymentReductionBaseAmount10","0.00");
+                supplierTaxDebtorTurnover.put("prepaymentReductionVat10","0.00");
+                zbirnaPrijavaDetails.put("supplierTaxDebtorTurnover", supplierTaxDebtorTurnover);
+          
+                JSONObject receiverTaxDebtorTurnover = new JSONObject();  
+                receiverTaxDebtorTurnover.put("increaseBaseAmount20","0.00"); 
+                receiverTaxDebtorTurnover.put("increaseVat20", "0.00");
+                receiverTaxDebtorTurnover.put("increaseBaseAmount10", "0.00");
+                receiverTaxDebtorTurnover.put("increaseVat10", "0.00");
+                receiverTaxDebtorTurnover.put("reductionBaseAmount20","0.00");
+                receiverTaxDebtorTurnover.put("reductionVat20","0.00");
+                receiverTaxDebtorTurnover.put("reductionBaseAmount10","0.00");
+                receiverTaxDebtorTurnover.put("reductionVat10","0.00");
+                receiverTaxDebtorTurnover.put("prepaymentReductionBaseAmount20","0.00");
+                receiverTaxDebtorTurnover.put("prepaymentReductionVat20","0.00");
+                receiverTaxDebtorTurnover.put("prepaymentReductionBaseAmount10","0.00");
+                receiverTaxDebtorTurnover.put("prepaymentReductionVat10","0.00");
+                zbirnaPrijavaDetails.put("receiverTaxDebtorTurnover", receiverTaxDebtorTurnover);
+
+                JSONObject stornoSupplierTaxDebtorTurnover = new JSONObject();  
+                stornoSupplierTaxDebtorTurnover.put("increaseBaseAmount20","0.00"); 
+                stornoSupplierTaxDebtorTurnover.put("increaseVat20", "0.00");
+                stornoSupplierTaxDebtorTurnover.put("increaseBaseAmount10", "0.00");
+                stornoSupplierTaxDebtorTurnover.put("increaseVat10", "0.00");
+                stornoSupplierTaxDebtorTurnover.put("reductionBaseAmount20","0.00");
+                stornoSupplierTaxDebtorTurnover.put("reductionVat20","0.00");
+                stornoSupplierTaxDebtorTurnover.put("reductionBaseAmount10","0.00");
+                stornoSupplierTaxDebtorTurnover.put("reductionVat10","0.00");
+                stornoSupplierTaxDebtorTurnover.put("prepaymentReductionBaseAmount20","0.00");
+                stornoSupplierTaxDebtorTurnover.put("prepaymentReductionVat20","0.00");
+                stornoSupplierTaxDebtorTurnover.put("prepaymentReductionBaseAmount10","0.00");
+                stornoSupplierTaxDebtorTurnover.put("prepaymentReductionVat10","0.00");
+                zbirnaPrijavaDetails.put("stornoSupplierTaxDebtorTurnover", stornoSupplierTaxDebtorTurnover);
+
+                JSONObject stornoReceiverTaxDebtorTurnover = new JSONObject();  
+                stornoReceiverTaxDebtorTurnover.put("increaseBaseAmount20","0.00"); 
+                stornoReceiverTaxDebtorTurnover.put("increaseVat20", "0.00");
+                stornoReceiverTaxDebtorTurnover.put("increaseBaseAmount10", "0.00");
+                stornoReceiverTaxDebtorTurnover.put("increaseVat10", "0.00");
+                stornoReceiverTaxDebtorTurnover.put("reductionBaseAmount20","0.00");
+                stornoReceiverTaxDebtorTurnover.put("reductionVat20","0.00");
+                stornoReceiverTaxDebtorTurnover.put("reductionBaseAmount10","0.00");
+                stornoReceiverTaxDebtorTurnover.put("reductionVat10","0.00");
+                stornoReceiverTaxDebtorTurnover.put("prepaymentReductionBaseAmount20","0.00");
+                stornoReceiverTaxDebtorTurnover.put("prepaymentReductionVat20","0.00");
+                stornoReceiverTaxDebtorTurnover.put("prepaymentReductionBaseAmount10","0.00");
+                stornoReceiverTaxDebtorTurnover.put("prepaymentReductionVat10","0.00");
+                zbirnaPrijavaDetails.put("stornoReceiverTaxDebtorTurnover", stornoReceiverTaxDebtorTurnover);
+                }
+
+
+            
+            Integer stampaJson=vratiFolderZaJsonStampa(conn);
+            String fajlJsonOutput="";
+            int input =0;  
+            if (stampaJson == 1) {      
+                
+                 fajlJsonOutput=kreirajJsonFile("zbirnaevidencija_zaduzenje.json",zbirnaPrijavaDetails );
+                 input = JOptionPane.showConfirmDialog(null, "Snimljen JSON File\n"+
+                         fajlJsonOutput+"\nZavršeno formiranje JSON:\nStringa Zaduzenje\n"+
+                            "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
+             } else {
+                    input = JOptionPane.showConfirmDialog(null, "Završeno formiranje JSON:\nStringa Zaduzenje\n"+
+                            "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
+                   }
+               
+            if (input == JOptionPane.YES_OPTION) {
+               slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
+            }
+            
+          } catch (SQLException ex) {
+              Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
+          }
+    }
+    
+}
