@@ -1931,7 +1931,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             //----------------------Promene obaveze-------------------------------------------------
             //------------------PROMENE IZLAZ------------
             JSONObject supplierTaxDebtorTurnover = new JSONObject();
-            if(rset.getInt(15)==2&&rset.getInt(15)!=2){
+            if(rset.getInt(15)==2&&rset.getInt(16)!=2){
             supplierTaxDebtorTurnover.put("increaseBaseAmount20", rset.getString(3));//POVECANJE pdv STOPA 20%
             supplierTaxDebtorTurnover.put("increaseVat20", rset.getString(8));//POVECANJE pdv STOPA 20%
             supplierTaxDebtorTurnover.put("increaseBaseAmount10", rset.getString(4));//POVECANJE pdv STOPA 10%
@@ -1942,7 +1942,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             supplierTaxDebtorTurnover.put("increaseBaseAmount10", "0.00");//POVECANJE pdv STOPA 10%
             supplierTaxDebtorTurnover.put("increaseVat10", "0.00");//POVECANJE pdv STOPA 10%
             }
-            if(rset.getInt(15)==2&&rset.getInt(15)==2){               
+            if(rset.getInt(15)==2&&rset.getInt(16)==2){               
             supplierTaxDebtorTurnover.put("reductionBaseAmount20",rset.getString(3));//SMANJENJE pdv 20%
             supplierTaxDebtorTurnover.put("reductionVat20",rset.getString(8));//SMANJENJE pdv 20%
             supplierTaxDebtorTurnover.put("reductionBaseAmount10",rset.getString(4));//SMANJENJE pdv 10%
@@ -1970,7 +1970,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             zbirnaPrijavaDetails.put("supplierTaxDebtorTurnover",supplierTaxDebtorTurnover );
             //----------PORESKA OBAVEZA ULAZ---------------------------- 
             JSONObject receiverTaxDebtorTurnover = new JSONObject();
-            if(rset.getInt(15)==2&&rset.getInt(15)!=2){         
+            if(rset.getInt(15)==2&&rset.getInt(16)!=2){         
             receiverTaxDebtorTurnover.put("increaseBaseAmount20", rset.getString(3));//POVECANJE pdv 20%
             receiverTaxDebtorTurnover.put("increaseVat20", rset.getString(8));//POVECANJE pdv 20%
             receiverTaxDebtorTurnover.put("increaseBaseAmount10", rset.getString(4));//POVECANJE pdv 10%
@@ -1982,7 +1982,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             receiverTaxDebtorTurnover.put("increaseBaseAmount10", "0.00");//POVECANJE pdv 10%
             receiverTaxDebtorTurnover.put("increaseVat10","0.00");//POVECANJE pdv 10%
             }
-            if(rset.getInt(15)==2&&rset.getInt(15)==2){
+            if(rset.getInt(15)==2&&rset.getInt(16)==2){
             receiverTaxDebtorTurnover.put("reductionBaseAmount20", rset.getString(3));//SMANJENJE pdv 20%
             receiverTaxDebtorTurnover.put("reductionVat20",rset.getString(8));//SMANJENJE pdv 20%
             receiverTaxDebtorTurnover.put("reductionBaseAmount10", rset.getString(4));//SMANJENJE pdv 10%

@@ -111,6 +111,8 @@ final class Erp {
                 fail("Nema dijaloga za odgovor " + odgovor + ", dosadasnje poruke: " + poruke);
             }
             odgovoreni.add(dijalog);
+            Thread.sleep(300); // dijalog na prikazu vraca svoju vrednost na pocetnu; klik tek posle toga
+            SwingUtilities.invokeAndWait(() -> { });
             poruke.add(String.valueOf(dijalog.getMessage()));
             AbstractButton dugme = dugme(dijalog, odgovor);
             if (dugme == null) {
