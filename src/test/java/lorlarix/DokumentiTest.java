@@ -149,6 +149,7 @@ class DokumentiTest {
     void staraEvidencijaRacunIStorno() throws Exception {
         Erp.podesi("IZB_EVID", "1");
         JSONObject racun = posalji(dokument(0, STAVKE), "380", STARA);
+        assertEquals("/api/publicApi/vat-recording/group", Erp.SEF.putanje.get(Erp.SEF.putanje.size() - 1));
         promet(racun, "turnoverWithFee");
         assertEquals("2024-10-03", racun.get("turnoverDate"));
         JSONObject storno = posalji(dokument(0, STORNO), "380", STARA);

@@ -56,17 +56,6 @@ class SlanjeTest {
     }
 
     @Test
-    void staraEvidencijaIdeNaAdresuBezV2() throws Exception {
-        Erp.podesi("IZB_EVID", "1");
-        int id = Erp.dokument(0, "20", "1000.00", "200.00");
-
-        Erp.pokreni(id, "380", "Do 01.09.24", "Yes", "Yes", "OK");
-
-        String groupVatId = Erp.vrednost("SELECT group_vat_id FROM dokumenta WHERE dokumenta_id = " + id);
-        assertEquals("/api/publicApi/vat-recording/group", Erp.SEF.zapisi.get(Long.valueOf(groupVatId)).putanja);
-    }
-
-    @Test
     void ponistiNeSaljeNista() throws Exception {
         Erp.podesi("IZB_EVID", "1");
         int id = Erp.dokument(0, "20", "1000.00", "200.00");
