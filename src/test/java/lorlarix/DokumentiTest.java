@@ -52,43 +52,39 @@ class DokumentiTest {
         assertEquals("440.00", p.get("totalAmount10"));
     }
 
-    static int dokument(int tip, String[] stavke) throws Exception {
-        return Erp.dokument(tip, stavke);
-    }
-
     @Test
     void racunGratisIdeUPrometGdeJeDobavljacPoreskiDuznik() throws Exception {
-        JSONObject json = posalji(dokument(72, STAVKE), "380", NOVA);
+        JSONObject json = posalji(Erp.dokument(72, STAVKE), "380", NOVA);
         iznosi(deo(json, "supplierTaxDebtorTurnover"), "increase", "BaseAmount", "Vat");
         assertEquals("0.00", json.get("baseAmount20"));
     }
 
     @Test
     void stornoRacunaIdeUStornoSmanjenje() throws Exception {
-        JSONObject json = posalji(dokument(0, STORNO), "380", NOVA);
+        JSONObject json = posalji(Erp.dokument(0, STORNO), "380", NOVA);
         iznosi(deo(json, "stornoSupplierTaxDebtorTurnover"), "reduction", "BaseAmount", "Vat");
         assertEquals("0.00", json.get("baseAmount20"));
     }
 
     @Test
     void knjiznoOdobrenjePoKoliciniIPoVrednostiSmanjujePromet() throws Exception {
-        iznosi(deo(posalji(dokument(2, STORNO), "381", NOVA), "supplierTaxDebtorTurnover"), "reduction", "BaseAmount", "Vat");
-        iznosi(deo(posalji(dokument(0, STORNO), "381", NOVA), "supplierTaxDebtorTurnover"), "reduction", "BaseAmount", "Vat");
+        iznosi(deo(posalji(Erp.dokument(2, STORNO), "381", NOVA), "supplierTaxDebtorTurnover"), "reduction", "BaseAmount", "Vat");
+        iznosi(deo(posalji(Erp.dokument(0, STORNO), "381", NOVA), "supplierTaxDebtorTurnover"), "reduction", "BaseAmount", "Vat");
     }
 
     @Test
     void knjiznoZaduzenjePoKoliciniIPoVrednostiPovecavaPromet() throws Exception {
-        iznosi(deo(posalji(dokument(2, STAVKE), "383", NOVA), "supplierTaxDebtorTurnover"), "increase", "BaseAmount", "Vat");
-        iznosi(deo(posalji(dokument(0, STAVKE), "383", NOVA), "supplierTaxDebtorTurnover"), "increase", "BaseAmount", "Vat");
+        iznosi(deo(posalji(Erp.dokument(2, STAVKE), "383", NOVA), "supplierTaxDebtorTurnover"), "increase", "BaseAmount", "Vat");
+        iznosi(deo(posalji(Erp.dokument(0, STAVKE), "383", NOVA), "supplierTaxDebtorTurnover"), "increase", "BaseAmount", "Vat");
     }
 
     @Test
     void avansniRacunIStornoAvansa() throws Exception {
-        JSONObject avans = posalji(dokument(0, STAVKE), "386", NOVA);
+        JSONObject avans = posalji(Erp.dokument(0, STAVKE), "386", NOVA);
         iznosi(avans, "prepayment", "BaseAmount", "CalculatedVat");
         assertEquals("1800.00", avans.get("prepaymentAmount20"));
         assertEquals("440.00", avans.get("prepaymentAmount10"));
-        iznosi(deo(posalji(dokument(0, STORNO), "386", NOVA), "stornoSupplierTaxDebtorTurnover"),
+        iznosi(deo(posalji(Erp.dokument(0, STORNO), "386", NOVA), "stornoSupplierTaxDebtorTurnover"),
                 "prepaymentReduction", "BaseAmount", "Vat");
     }
 
@@ -96,7 +92,7 @@ class DokumentiTest {
     void nalogPdvPovecanjeSmanjenjeIAvans() throws Exception {
         String[][] slucajevi = {{"2", "1", "increase"}, {"2", "2", "reduction"}, {"3", "1", "prepaymentReduction"}};
         for (String[] s : slucajevi) {
-            int id = dokument(0, STAVKE);
+            int id = Erp.dokument(0, STAVKE);
             Erp.sql("INSERT INTO nalog_pdv(dokumenta_id, avansni_racun, status_popdv) VALUES (" + id + ", " + s[0] + ", " + s[1] + ")");
             JSONObject json = posalji(id, "399", NOVA);
             iznosi(deo(json, "supplierTaxDebtorTurnover"), s[2], "BaseAmount", "Vat");
@@ -108,24 +104,24 @@ class DokumentiTest {
 
     @Test
     void internaDokumentaSuPrometBezNaknade() throws Exception {
-        iznosi(posalji(dokument(0, STAVKE), "400", NOVA), "noCharge", "BaseAmount", "CalculatedVat");
+        iznosi(posalji(Erp.dokument(0, STAVKE), "400", NOVA), "noCharge", "BaseAmount", "CalculatedVat");
     }
 
     @Test
     void potvrdaKnjiznogOdobrenjaSmanjujePromet() throws Exception {
-        iznosi(deo(posalji(dokument(0, STORNO), "O381", NOVA), "supplierTaxDebtorTurnover"), "reduction", "BaseAmount", "Vat");
+        iznosi(deo(posalji(Erp.dokument(0, STORNO), "O381", NOVA), "supplierTaxDebtorTurnover"), "reduction", "BaseAmount", "Vat");
     }
 
     @Test
     void refundacijaSmanjujePrometUImeFirme() throws Exception {
-        JSONObject json = posalji(dokument(0, STORNO), "R041", NOVA);
+        JSONObject json = posalji(Erp.dokument(0, STORNO), "R041", NOVA);
         iznosi(deo(json, "supplierTaxDebtorTurnover"), "reduction", "BaseAmount", "Vat");
         assertEquals("100000001", json.get("relatedPartyIdentifier"));
     }
 
     @Test
     void fiskalniRazdvajaProdajuRefundacijuIAvanse() throws Exception {
-        int id = dokument(0, new String[0]);
+        int id = Erp.dokument(0, new String[0]);
         String[][] vrste = {{"false", "false", "1"}, {"true", "false", "-2"}, {"false", "true", "3"}, {"true", "true", "-4"}};
         for (String[] v : vrste) {
             Erp.sql("INSERT INTO dokumenta_tarife(dokumenta_id, stopa_pdv, ob_osnovica, ob_pdv, refundacija, avans) VALUES ("
@@ -148,21 +144,21 @@ class DokumentiTest {
     @Test
     void staraEvidencijaRacunIStorno() throws Exception {
         Erp.podesi("IZB_EVID", "1");
-        JSONObject racun = posalji(dokument(0, STAVKE), "380", STARA);
+        JSONObject racun = posalji(Erp.dokument(0, STAVKE), "380", STARA);
         assertEquals("/api/publicApi/vat-recording/group", Erp.SEF.putanje.get(Erp.SEF.putanje.size() - 1));
         promet(racun, "turnoverWithFee");
         assertEquals("2024-10-03", racun.get("turnoverDate"));
-        JSONObject storno = posalji(dokument(0, STORNO), "380", STARA);
+        JSONObject storno = posalji(Erp.dokument(0, STORNO), "380", STARA);
         assertEquals("340.00", storno.get("vatReductionFromPreviousPeriodAmount"));
     }
 
     @Test
     void staraEvidencijaKnjiznoOdobrenje() throws Exception {
         Erp.podesi("IZB_EVID", "1");
-        JSONObject poKolicini = posalji(dokument(2, STORNO), "381", STARA);
+        JSONObject poKolicini = posalji(Erp.dokument(2, STORNO), "381", STARA);
         promet(poKolicini, "turnoverWithFee");
         assertEquals("340.00", poKolicini.get("vatReductionFromPreviousPeriodAmount"));
-        JSONObject poVrednosti = posalji(dokument(0, STORNO), "381", STARA);
+        JSONObject poVrednosti = posalji(Erp.dokument(0, STORNO), "381", STARA);
         promet(poVrednosti, "turnoverWithFee");
         assertEquals("340.00", poVrednosti.get("vatReductionFromPreviousPeriodAmount"));
     }
@@ -170,10 +166,10 @@ class DokumentiTest {
     @Test
     void staraEvidencijaKnjiznoZaduzenje() throws Exception {
         Erp.podesi("IZB_EVID", "1");
-        JSONObject poKolicini = posalji(dokument(2, STAVKE), "383", STARA);
+        JSONObject poKolicini = posalji(Erp.dokument(2, STAVKE), "383", STARA);
         promet(poKolicini, "turnoverWithFee");
         assertEquals("340.00", poKolicini.get("vatIncreaseFromPreviousPeriodAmount"));
-        JSONObject poVrednosti = posalji(dokument(0, STAVKE), "383", STARA);
+        JSONObject poVrednosti = posalji(Erp.dokument(0, STAVKE), "383", STARA);
         promet(poVrednosti, "turnoverWithFee");
         assertEquals("340.00", poVrednosti.get("vatIncreaseFromPreviousPeriodAmount"));
     }
@@ -181,7 +177,7 @@ class DokumentiTest {
     @Test
     void staraEvidencijaNalogPdv() throws Exception {
         Erp.podesi("IZB_EVID", "1");
-        int id = dokument(0, STAVKE);
+        int id = Erp.dokument(0, STAVKE);
         Erp.sql("INSERT INTO nalog_pdv(dokumenta_id) VALUES (" + id + ")");
         JSONObject json = posalji(id, "399", STARA);
         promet(json, "turnoverWithFee");
@@ -191,25 +187,25 @@ class DokumentiTest {
     @Test
     void staraEvidencijaInternaDokumenta() throws Exception {
         Erp.podesi("IZB_EVID", "1");
-        promet(posalji(dokument(0, STAVKE), "400", STARA), "turnoverWithoutFee");
+        promet(posalji(Erp.dokument(0, STAVKE), "400", STARA), "turnoverWithoutFee");
     }
 
     @Test
     void staraEvidencijaPotvrdaOdobrenjaIRefundacija() throws Exception {
         Erp.podesi("IZB_EVID", "1");
-        assertEquals("340.00", posalji(dokument(0, STORNO), "O381", STARA).get("vatReductionFromPreviousPeriodAmount"));
-        assertEquals("340.00", posalji(dokument(0, STORNO), "R041", STARA).get("vatReductionFromPreviousPeriodAmount"));
+        assertEquals("340.00", posalji(Erp.dokument(0, STORNO), "O381", STARA).get("vatReductionFromPreviousPeriodAmount"));
+        assertEquals("340.00", posalji(Erp.dokument(0, STORNO), "R041", STARA).get("vatReductionFromPreviousPeriodAmount"));
     }
 
     @Test
     void staraEvidencijaNeSaljeGratisAvansIFiskalni() throws Exception {
         Erp.podesi("IZB_EVID", "1");
-        int gratis = dokument(72, STAVKE);
+        int gratis = Erp.dokument(72, STAVKE);
         List<String> poruke = Erp.pokreni(gratis, "380", "Do 01.09.24", "Yes", "OK");
         assertEquals("Racun gratis ne ide u zbirnu do 31.08.2024", poruke.get(2));
-        int avans = dokument(0, STAVKE);
+        int avans = Erp.dokument(0, STAVKE);
         assertEquals(2, Erp.pokreni(avans, "386", "Do 01.09.24", "Yes").size());
-        int fiskalni = dokument(0, STAVKE);
+        int fiskalni = Erp.dokument(0, STAVKE);
         assertEquals(2, Erp.pokreni(fiskalni, "F041", "Do 01.09.24", "Yes").size());
         for (int id : new int[] {gratis, avans, fiskalni}) {
             assertNull(Erp.vrednost("SELECT group_vat_id FROM dokumenta WHERE dokumenta_id = " + id));
