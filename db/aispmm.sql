@@ -232,15 +232,17 @@ LANGUAGE sql AS $$
     WHERE z.dokumenta_id = p_id
 $$;
 
--- interna dokumenta (promet bez naknade)
+-- interna dokumenta (promet bez naknade), isti red u staroj i novoj evidenciji
+CREATE TYPE zbirna_interno_red AS (o_broj_dokumenta varchar, o_datum_slanja date, o_datum_prometa date,
+    o_datum_placanja date, o_tip_dokumenta integer, o_opis_transacije text, o_iznoz_racuna numeric,
+    o_osnovica_visa numeric, o_osnovica_niza numeric, o_ukupan_pdv numeric, o_ukupno_za_placanje numeric,
+    o_pravo_na_pretodni integer, o_vrsta_fakture text, o_pib_kupca varchar, o_jbkjs_kupca varchar,
+    o_ino_faktura integer, o_vat_period text, o_vrsta_promene text, o_broj_kalkulacije varchar,
+    o_opis_visa_stopa text, o_opis_niza_stopa text, o_broj_racuna varchar, o_pdv_visa numeric,
+    o_pdv_niza numeric, o_godina integer, o_ide_updv integer);
+
 CREATE FUNCTION zbirna_evidencija_interno(p_id integer)
-RETURNS TABLE(o_broj_dokumenta varchar, o_datum_slanja date, o_datum_prometa date, o_datum_placanja date,
-              o_tip_dokumenta integer, o_opis_transacije text, o_iznoz_racuna numeric, o_osnovica_visa numeric,
-              o_osnovica_niza numeric, o_ukupan_pdv numeric, o_ukupno_za_placanje numeric,
-              o_pravo_na_pretodni integer, o_vrsta_fakture text, o_pib_kupca varchar, o_jbkjs_kupca varchar,
-              o_ino_faktura integer, o_vat_period text, o_vrsta_promene text, o_broj_kalkulacije varchar,
-              o_opis_visa_stopa text, o_opis_niza_stopa text, o_broj_racuna varchar, o_pdv_visa numeric,
-              o_pdv_niza numeric, o_godina integer, o_ide_updv integer)
+RETURNS SETOF zbirna_interno_red
 LANGUAGE sql AS $$
     SELECT broj_dokumenta, datum_dokumenta, datum_prometa, datum_dokumenta, tip_dokumenta, 'Interni dokument',
            osnovica_visa + pdv_visa + osnovica_niza + pdv_niza, osnovica_visa, osnovica_niza, pdv_visa + pdv_niza,
@@ -251,13 +253,7 @@ LANGUAGE sql AS $$
 $$;
 
 CREATE FUNCTION zbirna_evidencija_interno_3108(p_id integer)
-RETURNS TABLE(o_broj_dokumenta varchar, o_datum_slanja date, o_datum_prometa date, o_datum_placanja date,
-              o_tip_dokumenta integer, o_opis_transacije text, o_iznoz_racuna numeric, o_osnovica_visa numeric,
-              o_osnovica_niza numeric, o_ukupan_pdv numeric, o_ukupno_za_placanje numeric,
-              o_pravo_na_pretodni integer, o_vrsta_fakture text, o_pib_kupca varchar, o_jbkjs_kupca varchar,
-              o_ino_faktura integer, o_vat_period text, o_vrsta_promene text, o_broj_kalkulacije varchar,
-              o_opis_visa_stopa text, o_opis_niza_stopa text, o_broj_racuna varchar, o_pdv_visa numeric,
-              o_pdv_niza numeric, o_godina integer, o_ide_updv integer)
+RETURNS SETOF zbirna_interno_red
 LANGUAGE sql AS $$ SELECT * FROM zbirna_evidencija_interno(p_id) $$;
 
 -- zaglavlje zbirne evidencije Z200
