@@ -66,13 +66,14 @@ public class KontrolniBroj97 {
                     + " FROM  nadzor"
                     + " WHERE nadzor.nadzor_skraceno = 'FOLD_PRIL'";
             System.out.println(sql);
-            Statement stmt = conn.createStatement();
-            ResultSet rset = stmt.executeQuery(sql);
+            try (Statement stmt = conn.createStatement();
+                 ResultSet rset = stmt.executeQuery(sql)) {
             while (rset.next()){
                folderPrilog = rset.getString(1);
                break;
             } 
-        }catch(SQLException e){}            
+            }
+        }catch(SQLException e){ e.printStackTrace(); }            
         return folderPrilog;
     }
 }

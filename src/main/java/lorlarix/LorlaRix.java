@@ -2852,7 +2852,8 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                 urlPoreska = rset.getString(3);
                 apiKeyPoreska = rset.getString(4);
             }
-        } catch (SQLException ignored) {
+        } catch (SQLException ex) {
+            Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
         }
     }  
     
@@ -2879,7 +2880,8 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                 urlPoreska = rset.getString(3);
                 apiKeyPoreska = rset.getString(2);
             }
-        } catch (SQLException ignored) {
+        } catch (SQLException ex) {
+            Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     
@@ -2905,7 +2907,8 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                 urlPoreska = rset.getString(2);
                 apiKeyPoreska = rset.getString(1);
             }
-        } catch (SQLException ignored) {
+        } catch (SQLException ex) {
+            Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -3000,7 +3003,8 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
 
                 stmt.execute();
             }
-        } catch (SQLException ignored) {
+        } catch (SQLException ex) {
+            JOptionPane.showMessageDialog(null, "Greška pri upisu odgovora SEF-a u bazu:\n" + ex.toString(), "Ais-Pmm poruka za vas", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
                 conn.commit();
@@ -3166,7 +3170,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(null,("Response Code..."+odgovor+"\nPoruka..."+strPoruka));
                     break;
                 default:
-                    String respcod = "Response Code..."+odgovor+"\"n";
+                    String respcod = "Response Code..."+odgovor+"\n";
                     if(responseString != null){
                         respcod = respcod.concat(responseString);
                     }
@@ -3178,7 +3182,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
         } catch (KeyManagementException ex) {
             ex.toString();
         } catch (IOException ex) {
-            ex.toString();
+            JOptionPane.showMessageDialog(null,("Gre" + (char) 353 + "ka pri prenosu JSON_a poreska:\n"+ex.toString()), "Ais-Pmm poruka za vas",JOptionPane.ERROR_MESSAGE);
         } catch (ParseException ex) {
             ex.printStackTrace();
         }        
@@ -3431,7 +3435,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             ex.toString();
             
         } catch (IOException ex) {
-            ex.toString();
+            JOptionPane.showMessageDialog(null, "Greška pri prenosu JSON_a poreska:\n" + ex.toString(), "Ais-Pmm poruka za vas", JOptionPane.ERROR_MESSAGE);
             
         } catch (ParseException ex) {
             ex.printStackTrace();
@@ -3499,6 +3503,7 @@ private static void updateOtisloSef(int idDokumenta, Connection conn) {
                 stmt.setInt(2, idDokumenta);
                 stmt.execute();
             } catch (SQLException e) {
+                JOptionPane.showMessageDialog(null, "Greška pri upisu odgovora SEF-a u bazu:\n" + e.toString(), "Ais-Pmm poruka za vas", JOptionPane.ERROR_MESSAGE);
             } finally {
     try {
         conn.commit();

@@ -62,8 +62,13 @@ final class Erp {
 
     /** Firma cija je adresa SEF-a zamena na ovoj masini. */
     static int subjekt(String apiKljuc) throws Exception {
+        return subjekt(SEF.port(), apiKljuc);
+    }
+
+    /** Firma cija adresa SEF-a vodi na dati port ove masine (na kome nista ne slusa: SEF nedostupan). */
+    static int subjekt(int port, String apiKljuc) throws Exception {
         return Integer.parseInt(vrednost("INSERT INTO subjekti(pib, url_poreska, api_key_poreska) VALUES ('100000001', "
-                + "'https://localhost:" + SEF.port() + "/api/publicApi', '" + apiKljuc + "') RETURNING subjekti_id"));
+                + "'https://localhost:" + port + "/api/publicApi', '" + apiKljuc + "') RETURNING subjekti_id"));
     }
 
     /** Dokument sa prometom 3.10.2024, kupcem i svojim dokumenta_pdvi redom; stavke su trojke stopa, osnovica, PDV. */

@@ -3,6 +3,10 @@ package lorlarix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.List;
 import org.json.simple.JSONObject;
 import org.junit.jupiter.api.BeforeEach;
@@ -39,5 +43,19 @@ class RacunTest {
     void folderZaPrilogJeIzPodesavanja() throws Exception {
         Erp.podesi("FOLD_PRIL", "/srv/prilozi");
         assertEquals("/srv/prilozi", KontrolniBroj97.vratiFolderZaPrilog(Erp.BAZA));
+    }
+
+    // konekcija koja cita kursorom (red po red) u transakciji: nezatvoren upit ostavlja otvoren kursor na serveru
+    @Test
+    void folderZaPrilogNeOstavljaOtvorenKursor() throws Exception {
+        try (Connection conn = DriverManager.getConnection(Erp.KONEKCIJA + "?defaultRowFetchSize=1", "aispmm", "aispmm")) {
+            conn.setAutoCommit(false);
+            KontrolniBroj97.vratiFolderZaPrilog(conn);
+            try (Statement st = conn.createStatement();
+                    ResultSet rs = st.executeQuery("SELECT count(*) FROM pg_cursors WHERE statement NOT LIKE '%pg_cursors%'")) {
+                rs.next();
+                assertEquals(0, rs.getInt(1));
+            }
+        }
     }
 }

@@ -56,6 +56,16 @@ class SlanjeTest {
     }
 
     @Test
+    void nedostupanSefPokazujeGresku() throws Exception {
+        int id = Erp.dokument(Erp.subjekt(1, Erp.API_KLJUC), 0, "'2024-10-03'", "20", "1000.00", "200.00");
+
+        List<String> poruke = Erp.pokreni(id, "380", "Yes", "OK");
+
+        assertTrue(poruke.get(1).startsWith("Greška pri prenosu JSON_a poreska"), poruke.get(1));
+        assertNull(Erp.vrednost("SELECT group_vat_id FROM dokumenta WHERE dokumenta_id = " + id));
+    }
+
+    @Test
     void ponistiNeSaljeNista() throws Exception {
         Erp.podesi("IZB_EVID", "1");
         int id = Erp.dokument(0, "20", "1000.00", "200.00");

@@ -76,4 +76,15 @@ class ZbirnaEvidencijaTest {
         assertTrue(poruke.get(1).startsWith("Response Code...404"), poruke.get(1));
         assertNull(status(id));
     }
+
+    @Test
+    void nedostupanSefPokazujeGresku() throws Exception {
+        int id = Erp.dokument(Erp.subjekt(1, Erp.API_KLJUC), 0, "'2024-10-03'");
+        stavka(id, "02.0", "20", "1000.00", "200.00");
+
+        List<String> poruke = Erp.pokreni(id, "Z200", 0, 0, "Yes", "OK");
+
+        assertTrue(poruke.get(1).startsWith("Greška pri prenosu JSON_a poreska"), poruke.get(1));
+        assertNull(status(id));
+    }
 }
