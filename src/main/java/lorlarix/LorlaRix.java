@@ -395,7 +395,7 @@ while(rset.next()){
       input = JOptionPane.showConfirmDialog(null,
       "Završeno formiranje JSON:\nStringa interna dokumenta\nDa li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);  
     }
-    if (input==0) {
+    if (input==JOptionPane.YES_OPTION) {
        slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
     }
     } catch (SQLException ex) {
@@ -521,7 +521,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
          }else { // u suprotnom se samo ispisuje poruka na ekran 
            input=JOptionPane.showConfirmDialog(null,"Završeno formiranje JSON:"+"\n"+"Stringa Racun zbirno"+"\nDa li saljete JSON"+"\nna sajt poreske uprave"+"\n","Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);    
          }
-         if( input == 0 ) {// ako je odgovor Yes
+         if( input == JOptionPane.YES_OPTION ) {// ako je odgovor Yes
              slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
              }         
         } catch (SQLException ex) {
@@ -649,7 +649,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
          }else { // u suprotnom se samo ispisuje poruka na ekran 
            input=JOptionPane.showConfirmDialog(null,"Završeno formiranje JSON:"+"\n"+"Stringa Racun gratis zbirno"+"\nDa li saljete JSON"+"\nna sajt poreske uprave"+"\n","Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);    
          }
-         if( input == 0 ) {// ako je odgovor Yes
+         if( input == JOptionPane.YES_OPTION ) {// ako je odgovor Yes
             slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
              }         
         } catch (SQLException ex) {
@@ -786,7 +786,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                        + "Stringa Racun avans\nDa li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
            } 
             
-            if (input == 0) {
+            if (input == JOptionPane.YES_OPTION) {
                 slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta, conn);
             }
         } catch (SQLException ex) {
@@ -927,7 +927,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                        + "Stringa Racun avans storno\nDa li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
            } 
              
-            if (input == 0) {
+            if (input == JOptionPane.YES_OPTION) {
                 slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta, conn);
             }
         } catch (SQLException ex) {
@@ -1096,7 +1096,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                 } 
  
 
-                  if (input == 0) {
+                  if (input == JOptionPane.YES_OPTION) {
             
                       /* Slanje JSON-a na HttpClient */
                       slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn); 
@@ -1270,7 +1270,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                 } 
  
  
-                  if (input == 0) {
+                  if (input == JOptionPane.YES_OPTION) {
             
                       /* Slanje JSON-a na HttpClient */
                       slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn); 
@@ -1435,7 +1435,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
     }else{    
     input = JOptionPane.showConfirmDialog(null,"Završeno formiranje JSON:\nStringa Odobrenje\nDa li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
     }    
-     if(input==0){ 
+     if(input==JOptionPane.YES_OPTION){ 
    slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
     
        
@@ -1594,7 +1594,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
     input = JOptionPane.showConfirmDialog(null,"Završeno formiranje JSON:\nStringa Odobrenje potvrda\nDa li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
     }    
                           
-    if(input==0){
+    if(input==JOptionPane.YES_OPTION){
     
    slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
      } 
@@ -2047,15 +2047,15 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             //--------Asistent Upit----------------------
             input = JOptionPane.showConfirmDialog(null,"Snimljen JSON File\n"+fajlJsonOutput+"\n"+
             "Zavr\u0161eno formiranje JSON:\nStringa Nalog pdv\n"+
-            "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",1);
+            "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
             
             }else{
             input = JOptionPane.showConfirmDialog(null,"Zavr\u0161eno formiranje JSON:\nStringa Nalog PDV\n"+
-            "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",1); 
+            "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION); 
             }
             //-----------------------------
             // 0=yes, 1=no, 2=cancel
-            if(input==0) 
+            if(input==JOptionPane.YES_OPTION) 
             //---------------------------                
             slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);   
         } catch (SQLException ex) {
@@ -2194,7 +2194,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                         + "na sajt poreske uprave\n",
                         "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
             }
-            if (input == 0) {
+            if (input == JOptionPane.YES_OPTION) {
                 slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);
             }
         } catch (SQLException ex) {
@@ -2335,7 +2335,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                         "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
             }
 
-            if (input == 0) {
+            if (input == JOptionPane.YES_OPTION) {
                 slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);
             }
 
@@ -2814,7 +2814,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
         }
 
-        if (input == 0) {
+        if (input == JOptionPane.YES_OPTION) {
             // ova method sluzi da se JSON prosledi na HTTP Client
             slanjeJsonNaHttpClientZbirna200(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
         }   
@@ -3304,7 +3304,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                             UIManager.put("Panel.background", new Color(170,225,170));
                             JOptionPane.showMessageDialog(null, "Završen prenos JSON_a poreska:\n" +
                                     "VatRecordingStatus = :" + lgVatRecordingStatus +
-                                    "\nGroupVatId = :" + salesInvoiceId, "Ais-Pmm poruka za vas", 1);
+                                    "\nGroupVatId = :" + salesInvoiceId, "Ais-Pmm poruka za vas", JOptionPane.INFORMATION_MESSAGE);
                         
                       updateCompaniId(idDokumenta, lgVatRecordingStatus, salesInvoiceId, conn);
                         
@@ -3599,15 +3599,15 @@ private static void napraviJsonInternaDokumenta3108(int idDokumenta, Connection 
                    fajlJsonOutput +"\nZavršeno formiranje JSON:\nStringa Interna dokumenta 3108\n"
                   + "Da li saljete JSON\n"
                 + "na sajt poreske uprave\n",
-        "Ais-Pmm poruka za vas", 1);
+        "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
              } else{
               input = JOptionPane.showConfirmDialog(null,"Završeno formiranje JSON:\nStringa Fiskalni\n"
                   + "Da li saljete JSON\n"
                 + "na sajt poreske uprave\n",
-        "Ais-Pmm poruka za vas", 1);
+        "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
                }
             
-             if (input == 0) slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
+             if (input == JOptionPane.YES_OPTION) slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(),idDokumenta,conn);
        
  }catch(SQLException ex){
             Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
@@ -3729,7 +3729,7 @@ private static void napraviJsonInternaDokumenta3108(int idDokumenta, Connection 
                     
                 }
                  
-                if (input == 0) {
+                if (input == JOptionPane.YES_OPTION) {
                         
                     slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);
                         
@@ -3865,7 +3865,7 @@ private static void napraviJsonInternaDokumenta3108(int idDokumenta, Connection 
                     
                 }
                  
-                if (input == 0) {
+                if (input == JOptionPane.YES_OPTION) {
                         
                     slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);
                         
@@ -3988,7 +3988,7 @@ private static void napraviJsonInternaDokumenta3108(int idDokumenta, Connection 
                     
                 }
                  
-                if (input == 0) {
+                if (input == JOptionPane.YES_OPTION) {
                         
                     slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);
                         
@@ -4092,7 +4092,7 @@ private static void napraviJsonInternaDokumenta3108(int idDokumenta, Connection 
                 "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
         }            
 
-      if (input == 0) { 
+      if (input == JOptionPane.YES_OPTION) { 
             slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta,conn); 
       }
             
@@ -4190,7 +4190,7 @@ private static void napraviJsonInternaDokumenta3108(int idDokumenta, Connection 
                 "Ais-Pmm poruka za vas", JOptionPane.YES_NO_CANCEL_OPTION);
         }
     
-      if (input == 0) { //saljem json
+      if (input == JOptionPane.YES_OPTION) { //saljem json
         slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta,conn);
           
       }
@@ -4287,7 +4287,7 @@ private static void napraviJsonKnjiznoZaduzenjeKolicinaZbirno3108(int idDokument
     }    
 
 
-      if (input == 0) { //saljem json
+      if (input == JOptionPane.YES_OPTION) { //saljem json
         slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta,conn);
       }
 
@@ -4389,7 +4389,7 @@ private static void napraviJsonKnjiznoZaduzenjeKolicinaZbirno3108(int idDokument
             }
              
             
-             if (input == 0)
+             if (input == JOptionPane.YES_OPTION)
                 {
                    slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);
 
@@ -4493,7 +4493,7 @@ private static void napraviJsonKnjiznoZaduzenjeKolicinaZbirno3108(int idDokument
               
             }
           
-             if (input == 0)
+             if (input == JOptionPane.YES_OPTION)
                 {
                  slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);
 
@@ -4595,7 +4595,7 @@ private static void napraviJsonKnjiznoZaduzenjeKolicinaZbirno3108(int idDokument
                
             }
           
-             if (input == 0)
+             if (input == JOptionPane.YES_OPTION)
                 {
                    slanjeJsonNaHttpClientZbirna(zbirnaPrijavaDetails.toJSONString(), idDokumenta, conn);
 
