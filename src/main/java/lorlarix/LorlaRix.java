@@ -2046,11 +2046,11 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             String fajlJsonOutput = kreirajJsonFile("zbirnaevidencija_nalog_pdv.json",zbirnaPrijavaDetails);
             //--------Asistent Upit----------------------
             input = JOptionPane.showConfirmDialog(null,"Snimljen JSON File\n"+fajlJsonOutput+"\n"+
-            "Zavr\u0161eno formiranje JSON:\nStringa Nalog pdv\n"+
+            "Završeno formiranje JSON:\nStringa Nalog pdv\n"+
             "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
             
             }else{
-            input = JOptionPane.showConfirmDialog(null,"Zavr\u0161eno formiranje JSON:\nStringa Nalog PDV\n"+
+            input = JOptionPane.showConfirmDialog(null,"Završeno formiranje JSON:\nStringa Nalog PDV\n"+
             "Da li saljete JSON\nna sajt poreske uprave\n", "Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION); 
             }
             //-----------------------------
@@ -3070,7 +3070,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     salesInvoiceId = (long) jsonObject.get("GroupVatId");
                     UIManager ui = new UIManager();
                     UIManager.put("Panel.background", new Color(170,225,170));
-                    JOptionPane.showMessageDialog(null,("Zavr" + (char) 353 + "en prenos JSON_a poreska:\nInvoiceId = :"+invoiceId+"\nSalesInvoiceId = :"+salesInvoiceId), "Ais-Pmm poruka za vas",JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.showMessageDialog(null,("Završen prenos JSON_a poreska:\nInvoiceId = :"+invoiceId+"\nSalesInvoiceId = :"+salesInvoiceId), "Ais-Pmm poruka za vas",JOptionPane.INFORMATION_MESSAGE);
                     updateCompaniId(idDokumenta, invoiceId, salesInvoiceId, conn);
                     updateOtisloSef(idDokumenta, conn);
                     break;
@@ -3124,9 +3124,9 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     }
                     StringBuilder sb = new StringBuilder();
                     sb.append("<html><font color=\"red\" size=4>");
-                    sb.append("Gre" + (char) 353 + "ka pri prenosu JSON na SEF").append("\n");
+                    sb.append("Greška pri prenosu JSON na SEF").append("\n");
                     sb.append("<html><font color=\"red\" size=5>");
-                    sb.append("Odgovor:").append(odgovor).append(" ").append("Bad Request-Lo" + (char) 353 + " zahtev" + "\n");
+                    sb.append("Odgovor:").append(odgovor).append(" ").append("Bad Request-Loš zahtev" + "\n");
                     sb.append("<html><font color=\"black\" size=4>");
                     sb.append("Message:").append(strMessage).append("\n");
                     sb.append("<html><font color=\"black\" size=4>");
@@ -3160,7 +3160,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     JSONObject jsonObject500 = (JSONObject) parser500.parse(jsonString500);
                     System.out.println("Message: "+(String) jsonObject500.get("Message"));   
                     System.out.println("Response= "+responseString);
-                    JOptionPane.showMessageDialog(null,("Gre"+ (char) 353 + "a prenos JSON_a poreska:\n Odgovor: "+(String) jsonObject500.get("Message")), "Ais-Pmm poruka za vas",JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(null,("Greša prenos JSON_a poreska:\n Odgovor: "+(String) jsonObject500.get("Message")), "Ais-Pmm poruka za vas",JOptionPane.ERROR_MESSAGE);
                     break;
                 case(504):
                     strPoruka = "";
@@ -3182,7 +3182,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
         } catch (KeyManagementException ex) {
             ex.toString();
         } catch (IOException ex) {
-            JOptionPane.showMessageDialog(null,("Gre" + (char) 353 + "ka pri prenosu JSON_a poreska:\n"+ex.toString()), "Ais-Pmm poruka za vas",JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null,("Greška pri prenosu JSON_a poreska:\n"+ex.toString()), "Ais-Pmm poruka za vas",JOptionPane.ERROR_MESSAGE);
         } catch (ParseException ex) {
             ex.printStackTrace();
         }        
