@@ -95,11 +95,10 @@ private static Integer intGroupVatId;
             String driver=map.get("driver").replace(",","");
             Class.forName(driver);
             String konekcija=map.get("konekcija").replace(",","");
-            String connectionURL = konekcija;
             Properties connectionProperties = new Properties();
             connectionProperties.put("user",map.get("user"));
             connectionProperties.put("password",map.get("lozinka"));
-            Connection conn = DriverManager.getConnection(connectionURL, connectionProperties);
+            Connection conn = DriverManager.getConnection(konekcija, connectionProperties);
             Integer intDokumenta=Integer.parseInt(map.get("dokumentaId"));
             
             int oznakaTipaDokumenta= vratiTipDokumenta(intDokumenta,conn);
@@ -515,8 +514,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
          Integer stampaJson=vratiFolderZaJsonStampa(conn);// ako je stampaJson=1 onda se podatci u json snimaju u file
          int input = 0;
          if( stampaJson==1) {  
-             String params="zbirnaevidencija_racun.json";
-             String fajlJsonOutput= kreirajJsonFile(params,zbirnaPrijavaDetails); // snimi zbirnaPrijavaDetails u JSON file
+             String fajlJsonOutput= kreirajJsonFile("zbirnaevidencija_racun.json",zbirnaPrijavaDetails); // snimi zbirnaPrijavaDetails u JSON file
              input=JOptionPane.showConfirmDialog(null,"Snimljen JSON File"+"\n"+fajlJsonOutput+"\n"+"Završeno formiranje JSON:"+"\n"+"Stringa Racun zbirno"+"\nDa li saljete JSON"+"\nna sajt poreske uprave"+"\n","Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
          }else { // u suprotnom se samo ispisuje poruka na ekran 
            input=JOptionPane.showConfirmDialog(null,"Završeno formiranje JSON:"+"\n"+"Stringa Racun zbirno"+"\nDa li saljete JSON"+"\nna sajt poreske uprave"+"\n","Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);    
@@ -643,8 +641,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
          Integer stampaJson=vratiFolderZaJsonStampa(conn);// ako je stampaJson=1 onda se podatci u json snimaju u file
          int input = 0;
          if( stampaJson==1) {  
-             String params="zbirnaevidencija_racun_gratis.json";
-             String fajlJsonOutput= kreirajJsonFile(params,zbirnaPrijavaDetails); // snimi zbirnaPrijavaDetails u JSON file
+             String fajlJsonOutput= kreirajJsonFile("zbirnaevidencija_racun_gratis.json",zbirnaPrijavaDetails); // snimi zbirnaPrijavaDetails u JSON file
              input=JOptionPane.showConfirmDialog(null,"Snimljen JSON File"+"\n"+fajlJsonOutput+"\n"+"Završeno formiranje JSON:"+"\n"+"Stringa Racun gratis zbirno"+"\nDa li saljete JSON"+"\nna sajt poreske uprave"+"\n","Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);
          }else { // u suprotnom se samo ispisuje poruka na ekran 
            input=JOptionPane.showConfirmDialog(null,"Završeno formiranje JSON:"+"\n"+"Stringa Racun gratis zbirno"+"\nDa li saljete JSON"+"\nna sajt poreske uprave"+"\n","Ais-Pmm poruka za vas",JOptionPane.YES_NO_CANCEL_OPTION);    
@@ -3028,7 +3025,6 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             HttpClientConnectionManager ccm = new BasicHttpClientConnectionManager(registry);
             builder.setConnectionManager(ccm);
             CloseableHttpClient client = builder.build();
-            String pojedinacnaPrijavaJson = jsonString;
 
             // za izborPosla 2 se posle "api" u adresi umece "/v2"
             if(izborPosla == 2){
@@ -3045,7 +3041,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             httpPost.setHeader("ApiKey", apiKeyPoreska);
             httpPost.setHeader("Content-Type", "application/json");
             
-            StringEntity requestBody = new StringEntity(pojedinacnaPrijavaJson, ContentType.APPLICATION_JSON);            
+            StringEntity requestBody = new StringEntity(jsonString, ContentType.APPLICATION_JSON);            
             httpPost.setEntity(requestBody);            
             HttpResponse response = client.execute(httpPost);
             System.out.println("Odgovor je: "+response.getStatusLine().getStatusCode());
@@ -3063,12 +3059,10 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             
             switch(odgovor){
                 case(200):
-                    final String jsonString200 = responseString;
                     JSONParser parser = new JSONParser(); //json
-                    JSONObject jsonObject = (JSONObject) parser.parse(jsonString200);
-                    invoiceId = new Long(0); //ne koristimo pa je 0
+                    JSONObject jsonObject = (JSONObject) parser.parse(responseString);
+                    invoiceId = 0; //ne koristimo pa je 0
                     salesInvoiceId = (long) jsonObject.get("GroupVatId");
-                    UIManager ui = new UIManager();
                     UIManager.put("Panel.background", new Color(170,225,170));
                     JOptionPane.showMessageDialog(null,("Završen prenos JSON_a poreska:\nInvoiceId = :"+invoiceId+"\nSalesInvoiceId = :"+salesInvoiceId), "Ais-Pmm poruka za vas",JOptionPane.INFORMATION_MESSAGE);
                     updateCompaniId(idDokumenta, invoiceId, salesInvoiceId, conn);
@@ -3100,16 +3094,15 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     System.out.println("Response= "+response.toString());
                     System.out.println("Bad request");                    
                     String porukaOption = "<html>Poruka...<font color=\"red\">Pogresan zahtev !!!</html>"; 
-                    final String jsonString4000 = responseString;
-                    System.out.println(jsonString4000);
-                    JSONParser parser4000 = new JSONParser(); //json
-                    JSONObject jsonObject4000 = (JSONObject) parser4000.parse(jsonString4000);
+                    System.out.println(responseString);
+                    JSONParser parser400 = new JSONParser(); //json
+                    JSONObject jsonObject400 = (JSONObject) parser400.parse(responseString);
                     String strOdgovor = "Odgovor..."+odgovor+"Pogresan zahtev";
-                    String strMessage = (String) jsonObject4000.get("Message");
+                    String strMessage = (String) jsonObject400.get("Message");
                     strMessage = strMessage.replace(",", "<br>");
                     strMessage = strMessage.replace(".", "<br>");
-                    String strFieldName = (String) jsonObject4000.get("FieldName");
-                    String strErrorCode = (String) jsonObject4000.get("ErrorCode");
+                    String strFieldName = (String) jsonObject400.get("FieldName");
+                    String strErrorCode = (String) jsonObject400.get("ErrorCode");
                     strErrorCode = strErrorCode.trim();
                     String strPrevodSrpski = vratiPrevodSrpskiJson(strErrorCode);
                     if(strPrevodSrpski != null){
@@ -3154,13 +3147,12 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(null,("Response Code..."+odgovor+"\nPoruka..."+strPoruka));
                     break;
                 case(500):
-                    final String jsonString500 = responseString;
-                    System.out.println(jsonString500);
+                    System.out.println(responseString);
                     JSONParser parser500 = new JSONParser(); //json
-                    JSONObject jsonObject500 = (JSONObject) parser500.parse(jsonString500);
-                    System.out.println("Message: "+(String) jsonObject500.get("Message"));   
+                    JSONObject jsonObject500 = (JSONObject) parser500.parse(responseString);
+                    System.out.println("Message: "+jsonObject500.get("Message"));   
                     System.out.println("Response= "+responseString);
-                    JOptionPane.showMessageDialog(null,("Greša prenos JSON_a poreska:\n Odgovor: "+(String) jsonObject500.get("Message")), "Ais-Pmm poruka za vas",JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(null,("Greša prenos JSON_a poreska:\n Odgovor: "+jsonObject500.get("Message")), "Ais-Pmm poruka za vas",JOptionPane.ERROR_MESSAGE);
                     break;
                 case(504):
                     strPoruka = "";
@@ -3216,7 +3208,6 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                   
             client = builder.build();
            
-            String pojedinacnaPrijavaJson = jsonString;  
 
              if (izborPosla == 2) {
                 int pozicija = urlPoreska.indexOf("api");
@@ -3243,7 +3234,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                 httpPost.setHeader("Content-Type","application/json");
             }
             
-            StringEntity requestBody = new StringEntity(pojedinacnaPrijavaJson, ContentType.APPLICATION_JSON);
+            StringEntity requestBody = new StringEntity(jsonString, ContentType.APPLICATION_JSON);
             if (intIndikatorSlanja == 0 || intIndikatorSlanja == 1){
              httpPost.setEntity((requestBody));
             }    
@@ -3258,7 +3249,6 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             int odgovor = response.getStatusLine().getStatusCode();
               System.out.println("odgovor...");
             System.out.println(odgovor);
-            String jsonString200;
             
             
             StringBuilder responseBuild = null;
@@ -3283,12 +3273,11 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             switch (odgovor) {
                 case 200:
                 {
-                    jsonString200 = responseString;
                     
                    JSONParser parser = new JSONParser();
-                   JSONObject jsonObject = (JSONObject) parser.parse(jsonString200);
+                   JSONObject jsonObject = (JSONObject) parser.parse(responseString);
                     
-                    lgVatRecordingStatus = new Long(0);
+                    lgVatRecordingStatus = 0;
                     salesInvoiceId = (Long) jsonObject.get("GroupVatId");
                     
                     if (intIndikatorSlanja == 0){
@@ -3300,7 +3289,6 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                         
                             System.out.println("VatRecordingStatus: " + lgVatRecordingStatus
                                     + " \nSalesInvoiceId: " + salesInvoiceId);
-                            new UIManager();
                             UIManager.put("Panel.background", new Color(170,225,170));
                             JOptionPane.showMessageDialog(null, "Završen prenos JSON_a poreska:\n" +
                                     "VatRecordingStatus = :" + lgVatRecordingStatus +
@@ -3340,10 +3328,9 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     System.out.println("Bad request");
                     String porukaOption = "<html>Poruka...<font color=\"red\">Pogresan zahtev !!!</html>";
 
-                    String jsonString400 = responseString;
-                    System.out.println(jsonString400);
+                    System.out.println(responseString);
                     JSONParser parser400 = new JSONParser();
-                    JSONObject jsonObject400 = (JSONObject) parser400.parse(jsonString400);
+                    JSONObject jsonObject400 = (JSONObject) parser400.parse(responseString);
 
                     String strOdgovor = "Odgovor...";
                     strOdgovor = strOdgovor + String.valueOf(odgovor) + "Pogresan zahtev";
@@ -3397,15 +3384,14 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     break;
                 case 500:
                 {
-                        String jsonString500 = responseString;
-                        System.out.println(jsonString500);
+                        System.out.println(responseString);
                         JSONParser parser500 = new JSONParser();
-                        JSONObject jsonObject500 = (JSONObject) parser500.parse(jsonString500);
-                        System.out.println("Message: " + (String)jsonObject500.get("Message"));
+                        JSONObject jsonObject500 = (JSONObject) parser500.parse(responseString);
+                        System.out.println("Message: " + jsonObject500.get("Message"));
                         System.out.println("Response= " + responseString);
                 
                         JOptionPane.showMessageDialog(null,"Greša prenos JSON_a poreska:\n" +
-                              " Odgovor: "+ (String)jsonObject500.get("Message"), "Ais-Pmm poruka za vas",
+                              " Odgovor: "+ jsonObject500.get("Message"), "Ais-Pmm poruka za vas",
                                   JOptionPane.ERROR_MESSAGE);
                    
                 }
