@@ -2991,11 +2991,11 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     
-    private static void updateCompaniId(int idDokumenta, long invoiceId, long salesInvoiceId, Connection conn) {
+    private static void updateCompanyId(int idDokumenta, long companyId, long groupVatId, Connection conn) {
         try {
             try (PreparedStatement stmt = conn.prepareStatement("update dokumenta set company_id= ?, group_vat_id = ? where dokumenta.dokumenta_id = ?")) {
-                stmt.setLong(1, invoiceId);
-                stmt.setLong(2, salesInvoiceId);
+                stmt.setLong(1, companyId);
+                stmt.setLong(2, groupVatId);
                 stmt.setInt(3, idDokumenta);
 
                 stmt.execute();
@@ -3055,17 +3055,17 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             String errorString = null;
             String strPoruka = "";
             long invoiceId = 0;
-            long salesInvoiceId = 0;
+            long groupVatId = 0;
             
             switch(odgovor){
                 case(200):
                     JSONParser parser = new JSONParser(); //json
                     JSONObject jsonObject = (JSONObject) parser.parse(responseString);
                     invoiceId = 0; //ne koristimo pa je 0
-                    salesInvoiceId = (long) jsonObject.get("GroupVatId");
+                    groupVatId = (long) jsonObject.get("GroupVatId");
                     UIManager.put("Panel.background", new Color(170,225,170));
-                    JOptionPane.showMessageDialog(null,("Završen prenos JSON_a poreska:\nInvoiceId = :"+invoiceId+"\nSalesInvoiceId = :"+salesInvoiceId), "Ais-Pmm poruka za vas",JOptionPane.INFORMATION_MESSAGE);
-                    updateCompaniId(idDokumenta, invoiceId, salesInvoiceId, conn);
+                    JOptionPane.showMessageDialog(null,("Završen prenos JSON_a poreska:\nInvoiceId = :"+invoiceId+"\nSalesInvoiceId = :"+groupVatId), "Ais-Pmm poruka za vas",JOptionPane.INFORMATION_MESSAGE);
+                    updateCompanyId(idDokumenta, invoiceId, groupVatId, conn);
                     updateOtisloSef(idDokumenta, conn);
                     break;
                 case(301):
@@ -3255,17 +3255,17 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
             String errorString=null;
             String strPoruka = "";
             long lgVatRecordingStatus=0;
-            long salesInvoiceId=0;
+            long groupVatId=0;
             
                 /*
                 uspesno ponistavanje zbirne:
-                kao odgovor dobije se salesInvoiceId
+                kao odgovor dobije se groupVatId
                 */
                 if (intIndikatorSlanja == 2 && odgovor == 200) {
                     JOptionPane.showMessageDialog(null,"<html><font color = red size=5>Poništena zbirna<br>"+ responseString +"<br></html>");
-                       salesInvoiceId=Long.parseLong(responseString);
+                       groupVatId=Long.parseLong(responseString);
                        lgVatRecordingStatus = 30;
-                       updateCompaniId(idDokumenta, lgVatRecordingStatus, salesInvoiceId, conn);
+                       updateCompanyId(idDokumenta, lgVatRecordingStatus, groupVatId, conn);
                     
                     return;
                 }
@@ -3278,7 +3278,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                    JSONObject jsonObject = (JSONObject) parser.parse(responseString);
                     
                     lgVatRecordingStatus = 0;
-                    salesInvoiceId = (Long) jsonObject.get("GroupVatId");
+                    groupVatId = (Long) jsonObject.get("GroupVatId");
                     
                     if (intIndikatorSlanja == 0){
                         lgVatRecordingStatus=10;
@@ -3288,13 +3288,13 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     }
                         
                             System.out.println("VatRecordingStatus: " + lgVatRecordingStatus
-                                    + " \nSalesInvoiceId: " + salesInvoiceId);
+                                    + " \nSalesInvoiceId: " + groupVatId);
                             UIManager.put("Panel.background", new Color(170,225,170));
                             JOptionPane.showMessageDialog(null, "Završen prenos JSON_a poreska:\n" +
                                     "VatRecordingStatus = :" + lgVatRecordingStatus +
-                                    "\nGroupVatId = :" + salesInvoiceId, "Ais-Pmm poruka za vas", JOptionPane.INFORMATION_MESSAGE);
+                                    "\nGroupVatId = :" + groupVatId, "Ais-Pmm poruka za vas", JOptionPane.INFORMATION_MESSAGE);
                         
-                      updateCompaniId(idDokumenta, lgVatRecordingStatus, salesInvoiceId, conn);
+                      updateCompanyId(idDokumenta, lgVatRecordingStatus, groupVatId, conn);
                         
                     updateOtisloSef(idDokumenta, conn);
                    
