@@ -42,16 +42,16 @@ public class KontrolniBroj97 {
         }
         
         // Ostatak pri deljenju sa 97 broja dopunjenog sa "00", racunato cifru po cifru s desna
-        Integer KB=0;
-        Integer OS=100;
+        Integer ostatak=0;
+        Integer tezina=100;
         for (int i = (novibroj.length()-1); i >= 0; i--) {
            
             Integer cifra = Character.getNumericValue(novibroj.charAt(i));           
-            KB = (KB + OS*cifra)%97;            
-            OS = (OS*10)%97;
+            ostatak = (ostatak + tezina*cifra)%97;            
+            tezina = (tezina*10)%97;
         }
 
-        Integer KontBro = 98-KB;
+        Integer KontBro = 98-ostatak;
         
         String kontrolniBroj= KontBro.toString();
         if(kontrolniBroj.length() < 2){
