@@ -3431,19 +3431,19 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
     }
 
     private static String vratiFolderZaJson(Connection conn){
-       String folderPrilog ="";
+       String folderJson ="";
         try{        
             String sql = "SELECT nadzor.nadzor_vrednost FROM "
                     + " nadzor WHERE Upper(nadzor.nadzor_skraceno) LIKE 'FOLD_JSON'";
             Statement stmt = conn.createStatement();
             ResultSet rset= stmt.executeQuery(sql);
             if(rset.next()){
-                folderPrilog=rset.getString(1);
+                folderJson=rset.getString(1);
             }
             
 
         }catch(SQLException x){}
-return folderPrilog;
+return folderJson;
 }   
 
 
