@@ -3119,7 +3119,7 @@ Logger.getLogger(LorlaRix.class.getName()).log(Level.SEVERE, null, ex);
                     sb.append("<html><font color=\"red\" size=4>");
                     sb.append("Greška pri prenosu JSON na SEF").append("\n");
                     sb.append("<html><font color=\"red\" size=5>");
-                    sb.append("Odgovor:").append(odgovor).append(" ").append("Bad Request-Loš zahtev" + "\n");
+                    sb.append("Odgovor:").append(odgovor).append(" ").append("Bad Request-Loš zahtev\n");
                     sb.append("<html><font color=\"black\" size=4>");
                     sb.append("Message:").append(strMessage).append("\n");
                     sb.append("<html><font color=\"black\" size=4>");
